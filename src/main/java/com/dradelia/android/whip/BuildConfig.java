@@ -1,0 +1,5 @@
+package com.dradelia.android.whip;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
