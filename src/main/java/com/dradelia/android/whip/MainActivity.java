@@ -164,9 +164,10 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 		// about 2.65 g, roughly 25.9 m/s². A device at rest gives a ratio near 1.
 		if ((totalAccelerator / totalLimiter) >= mMaxAcelerator / 2.142857) {
 
-			// The gate compares against mLastUpdate, which is set only when the listener is
-			// registered, never here.
+			// The gate compares against mLastUpdate, which is set when the listener is registered
+			// and each time a sound plays.
 			if ((curTime - mLastUpdate) >= DIFF_UPDATE ){
+				mLastUpdate = curTime;
 				this.plays();
 			}	
 			
