@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.media.MediaPlayer;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
@@ -28,7 +27,6 @@ import androidx.fragment.app.DialogFragment;
 
 import com.google.android.gms.ads.AdView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,20 +39,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 
-import java.util.ArrayList;
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-	private final List<MediaPlayer> mPlayers = new ArrayList<>();
+	private final Players mPlayers = new Players();
 	private final SharedPreferences mPreferences = RuntimeEnvironment.getApplication()
 			.getSharedPreferences(Utility.PREFERENCES_NAME, Context.MODE_PRIVATE);
-
-	@Before
-	public void setUp() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
-		ShadowMediaPlayer.setCreateListener((player, shadow) -> mPlayers.add(player));
-	}
 
 	/** A launch after the first, so that no privacy notice is shown. */
 	private ActivityController<MainActivity> laterLaunch(int number) {
@@ -92,18 +81,19 @@ public class MainActivityTest {
 	}
 
 	private ShadowMediaPlayer player() {
-		return shadowOf(mPlayers.get(mPlayers.size() - 1));
+		return shadowOf(mPlayers.last());
 	}
 
 	private boolean playing() {
-		return player().getState() == ShadowMediaPlayer.State.STARTED;
+		return mPlayers.last().isPlaying();
 	}
 
 	@Test
 	public void launch() {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-		assertEquals(activity.getString(R.string.app_name), activity.getSupportActionBar().getTitle());
+		Toolbar toolbar = activity.findViewById(R.id.my_toolbar);
+		assertEquals(activity.getString(R.string.app_name), toolbar.getTitle());
 		FrameLayout banner = activity.findViewById(R.id.adMobViewPlay);
 		AdView ad = (AdView) banner.getChildAt(0);
 		assertTrue(ad.getText().toString().endsWith("ca-app-pub-0000000000000000/0000000000"));
@@ -125,7 +115,9 @@ public class MainActivityTest {
 		assertEquals(1, links.length);
 		assertTrue(message.getMovementMethod() instanceof LinkMovementMethod);
 
-		notice.getButton(Dialog.BUTTON_NEUTRAL).performClick();
+		TextView ok = notice.getButton(Dialog.BUTTON_NEUTRAL);
+		assertEquals(notice.getContext().getString(R.string.ok), ok.getText().toString());
+		ok.performClick();
 		idle();
 		assertFalse(notice.isShowing());
 
@@ -164,7 +156,7 @@ public class MainActivityTest {
 		shake(sensors, 3);
 		assertTrue(playing());
 
-		mPlayers.get(mPlayers.size() - 1).pause();
+		mPlayers.last().pause();
 		shakeNow(sensors, 3);
 		assertFalse(playing());
 		shake(sensors, 3);

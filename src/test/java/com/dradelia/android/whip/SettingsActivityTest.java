@@ -19,31 +19,20 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowMediaPlayer;
-
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 	private static final int[] ROWS = {R.id.setting_sound_1, R.id.setting_sound_2, R.id.setting_sound_3,
 			R.id.setting_sound_4};
-	private final List<MediaPlayer> mPlayers = new ArrayList<>();
+	private final Players mPlayers = new Players();
 	private final SharedPreferences mPreferences = RuntimeEnvironment.getApplication()
 			.getSharedPreferences(Utility.PREFERENCES_NAME, Context.MODE_PRIVATE);
-
-	@Before
-	public void setUp() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
-		ShadowMediaPlayer.setCreateListener((player, shadow) -> mPlayers.add(player));
-	}
 
 	private static SettingsActivity open() {
 		return Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -85,7 +74,7 @@ public class SettingsActivityTest {
 
 		activity.findViewById(R.id.setting_sound_3).performClick();
 		assertEquals(2, selectedRow(activity));
-		MediaPlayer player = mPlayers.get(mPlayers.size() - 1);
+		MediaPlayer player = mPlayers.last();
 		assertEquals(R.raw.whip2, shadowOf(player).getSourceResId());
 		assertTrue(player.isPlaying());
 	}
