@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the ad service's banner view, with only what the app calls. It loads and shows no
+ * ad and calls no network: a loaded banner shows a plain line naming its ad unit.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.widget.TextView;
 
-/**
- * Stand-in for the ad service's banner view, with only what the app calls. It loads and shows no
- * ad and calls no network: a loaded banner shows a plain line naming its ad unit.
- */
 public class AdView extends TextView {
 	private String mAdUnitId;
 
