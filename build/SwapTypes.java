@@ -95,8 +95,9 @@ public class SwapTypes {
 	private static void entries(ByteBuffer b, int chunk) {
 		int count = b.getInt(chunk + 12);
 		int start = chunk + b.getInt(chunk + 16);
+		int offsets = header(b, chunk);
 		for (int i = 0; i < count; i++) {
-			int offset = b.getInt(header(b, chunk) + 4 * i);
+			int offset = b.getInt(offsets + 4 * i);
 			if (offset == -1) {
 				continue;
 			}

@@ -55,7 +55,8 @@ public class MainActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static void menu(Activity activity, int itemId) {
+	/** Picks a menu item the way the toolbar does. */
+	static void menu(Activity activity, int itemId) {
 		Toolbar toolbar = activity.findViewById(R.id.my_toolbar);
 		idle();
 		assertTrue(toolbar.getMenu().performIdentifierAction(itemId, 0));

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageButton;
@@ -116,9 +115,7 @@ public class SettingsActivityTest {
 
 		activity = open();
 		activity.findViewById(R.id.setting_sound_4).performClick();
-		Toolbar toolbar = activity.findViewById(R.id.my_toolbar);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(toolbar.getMenu().performIdentifierAction(R.id.menu_ok, 0));
+		MainActivityTest.menu(activity, R.id.menu_ok);
 		assertEquals(3, mPreferences.getInt(Utility.ACTUAL_SOUND, 0));
 		assertLeft(activity);
 	}
