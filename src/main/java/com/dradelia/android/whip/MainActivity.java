@@ -238,6 +238,10 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 	protected void onResume() {
 		super.onResume();
 
+		// Returning from the settings, onActivityResult has already made a player.
+		if (mMp != null) {
+			mMp.release();
+		}
 		switch (mActualSound) {
 			case 0:
 				mMp = MediaPlayer.create(this, R.raw.whip0);

@@ -240,8 +240,10 @@ public class MainActivityTest {
 
 		mPreferences.edit().putInt(Utility.ACTUAL_SOUND, 2).putFloat(Utility.SENSITIVITY_SETTING, 20).apply();
 		shadowOf(activity).receiveResult(settings, Activity.RESULT_OK, settings);
+		ShadowMediaPlayer fromResult = player();
 		controller.restart().resume();
 
+		assertEquals(ShadowMediaPlayer.State.END, fromResult.getState());
 		assertEquals(R.raw.whip2, player().getSourceResId());
 		shake(sensors, 3);
 		assertFalse("3 g is below the limit of sensitivity 20", playing());
