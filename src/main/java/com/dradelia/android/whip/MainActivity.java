@@ -84,11 +84,11 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
         // citire setari
-        mPreferences = getSharedPreferences("whip_preferencies", MODE_PRIVATE);
-        mActualSound = mPreferences.getInt("ACTUAL_SOUND", 0);
+        mPreferences = getSharedPreferences(Utility.PREFERENCES_NAME, MODE_PRIVATE);
+        mActualSound = mPreferences.getInt(Utility.ACTUAL_SOUND, 0);
         // A larger sensitivity value raises the threshold in onSensorChanged, so a harder shake is
         // needed.
-        mMaxAcelerator = mPreferences.getFloat("SENSITIVITY_SETTING", 15.0F);
+        mMaxAcelerator = mPreferences.getFloat(Utility.SENSITIVITY_SETTING, 15.0F);
 
 		// first time cookies
 		int numberOfPlayed = mPreferences.getInt(PREFERENCES_NUMBER_OF_PLAYED, 1);
@@ -188,8 +188,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 		
 		if (requestCode == REQUEST_CODE_OPTION) {
 			// citire setari
-			mActualSound = mPreferences.getInt("ACTUAL_SOUND", 0);
-			mMaxAcelerator = mPreferences.getFloat("SENSITIVITY_SETTING", 15.0F);
+			mActualSound = mPreferences.getInt(Utility.ACTUAL_SOUND, 0);
+			mMaxAcelerator = mPreferences.getFloat(Utility.SENSITIVITY_SETTING, 15.0F);
 
 			if (mMp != null) {
 				mMp.release();

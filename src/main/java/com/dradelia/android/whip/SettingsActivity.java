@@ -52,7 +52,7 @@ public class SettingsActivity extends AppCompatActivity {
 		// Hardware volume keys then adjust the music stream, which the previews play on.
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-		mPreferences = getSharedPreferences(Utility.PREFERENCES_NAME, 0);
+		mPreferences = getSharedPreferences(Utility.PREFERENCES_NAME, MODE_PRIVATE);
 		// The index runs from 0 to 3 and defaults to 0 when unset. Every switch on it falls back
 		// to the first sound for any other value.
 		mPosition = mPreferences.getInt(Utility.ACTUAL_SOUND, 0);
