@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         setContentView(R.layout.main);
 
         // with toolbar
-		Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
+		Toolbar toolbar = findViewById(R.id.my_toolbar);
 		setSupportActionBar(toolbar);
 		if (getSupportActionBar() != null) {
 			getSupportActionBar().setDisplayHomeAsUpEnabled(false);
@@ -132,8 +132,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 		} else if (item.getItemId() == R.id.menu_help) {
 			FragmentManager fm = getSupportFragmentManager();
 			FragmentTransaction fragmentTransaction = fm.beginTransaction();
-			DialogFragment newFragment = MyDialogFragment.newInstance();
-			((MyDialogFragment)newFragment).setOnDismissListener(new DialogInterface.OnDismissListener() {
+			MyDialogFragment newFragment = MyDialogFragment.newInstance();
+			newFragment.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
 
@@ -298,7 +298,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
 	private void showAds() {
 		// show ads
-		mAdBannerView1 = (FrameLayout) this.findViewById(R.id.adMobViewPlay);
+		mAdBannerView1 = this.findViewById(R.id.adMobViewPlay);
 		mAdView = new AdView(this);
 		mAdView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 		mAdView.setAdSize(AdSize.SMART_BANNER);
@@ -358,7 +358,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 								 Bundle savedInstanceState) {
 			View v = inflater.inflate(R.layout.dialog_fragment, container, false);
-			Button btnOpen = (Button)v.findViewById(R.id.show);
+			Button btnOpen = v.findViewById(R.id.show);
 			btnOpen.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -399,7 +399,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 								 Bundle savedInstanceState) {
 			View v = inflater.inflate(R.layout.dialog_fragment_rate, container, false);
-			Button btnRate = (Button)v.findViewById(R.id.rate);
+			Button btnRate = v.findViewById(R.id.rate);
 			btnRate.setOnClickListener(v1 -> {
                     // open rate
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri
@@ -409,7 +409,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 MyDialogFragmentRate.this.dismiss();
             });
 
-			Button btnClose = (Button)v.findViewById(R.id.thanks_no);
+			Button btnClose = v.findViewById(R.id.thanks_no);
 			btnClose.setOnClickListener(new View.OnClickListener() {
 
 				@Override

@@ -43,7 +43,7 @@ public class SettingsActivity extends AppCompatActivity {
 
 		Toolbar myToolBar = findViewById(R.id.my_toolbar);
 
-		setSupportActionBar((myToolBar));
+		setSupportActionBar(myToolBar);
 		if (getSupportActionBar() != null) {
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 			getSupportActionBar().setTitle(R.string.app_name);
@@ -61,7 +61,7 @@ public class SettingsActivity extends AppCompatActivity {
 
 		mIntent = getIntent();
 
-		mSeekBarSensitivity = (SeekBar) findViewById(R.id.seekbar_sensitivity);
+		mSeekBarSensitivity = findViewById(R.id.seekbar_sensitivity);
 
 		// The sensitivity defaults to 15 when none has been saved.
 		float value = mPreferences.getFloat(Utility.SENSITIVITY_SETTING, 15);
@@ -72,7 +72,7 @@ public class SettingsActivity extends AppCompatActivity {
 		mSeekBarSensitivity.setProgress(x);
 
 
-		mSettingSound1 = (View) findViewById(R.id.setting_sound_1);
+		mSettingSound1 = findViewById(R.id.setting_sound_1);
 		mSettingSound1.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -132,11 +132,11 @@ public class SettingsActivity extends AppCompatActivity {
 			}
 		});
 
-		TextView soundName = (TextView) mSettingSound1.findViewById(R.id.lblSoundName);
+		TextView soundName = mSettingSound1.findViewById(R.id.lblSoundName);
 		soundName.setText(getResources().getString(R.string.whip1));
 
 
-		mSettingSound2 = (View) findViewById(R.id.setting_sound_2);
+		mSettingSound2 = findViewById(R.id.setting_sound_2);
 		mSettingSound2.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -191,11 +191,11 @@ public class SettingsActivity extends AppCompatActivity {
 			}
 		});
 
-		soundName = (TextView) mSettingSound2.findViewById(R.id.lblSoundName);
+		soundName = mSettingSound2.findViewById(R.id.lblSoundName);
 		soundName.setText(getResources().getString(R.string.whip2));
 
 
-		mSettingSound3 = (View) findViewById(R.id.setting_sound_3);
+		mSettingSound3 = findViewById(R.id.setting_sound_3);
 		mSettingSound3.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -251,10 +251,10 @@ public class SettingsActivity extends AppCompatActivity {
 			}
 		});
 
-		soundName = (TextView) mSettingSound3.findViewById(R.id.lblSoundName);
+		soundName = mSettingSound3.findViewById(R.id.lblSoundName);
 		soundName.setText(getResources().getString(R.string.whip3));
 
-		mSettingSound4 = (View) findViewById(R.id.setting_sound_4);
+		mSettingSound4 = findViewById(R.id.setting_sound_4);
 		mSettingSound4.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -310,7 +310,7 @@ public class SettingsActivity extends AppCompatActivity {
 			}
 		});
 
-		soundName = (TextView) mSettingSound4.findViewById(R.id.lblSoundName);
+		soundName = mSettingSound4.findViewById(R.id.lblSoundName);
 		soundName.setText(getResources().getString(R.string.whip4));
 
 
@@ -357,7 +357,7 @@ public class SettingsActivity extends AppCompatActivity {
 
 		}
 
-		mButton = (Button) findViewById(R.id.setting_btnSave);
+		mButton = findViewById(R.id.setting_btnSave);
 		mButton.setOnClickListener(view -> {
 
 			// Each setting gets its own edit and apply, so the two writes are committed
