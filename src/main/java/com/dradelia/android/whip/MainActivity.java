@@ -42,7 +42,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 	/** Minimum interval before a sound can play, ms */
 	private static long DIFF_UPDATE = 200;
 	private static int mActualSound;
-	private static float mMaxAcelerator;
+	private static float mSensitivity;
 	private MediaPlayer mMp = null;
 	/**
 	 * Static so the static nested MyDialogFragmentRate can write to it. It is null until onCreate
@@ -57,10 +57,10 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 	// request code for the settings screen
 	private static int REQUEST_CODE_OPTION = 1234;
 
-	private FrameLayout mAdBannerView1;
+	private FrameLayout mAdBannerView;
 	private AdView mAdView;
 
-	private MediaPlayer.OnCompletionListener mFn = new MediaPlayer.OnCompletionListener() {
+	private MediaPlayer.OnCompletionListener mCompletionListener = new MediaPlayer.OnCompletionListener() {
 
 		@Override
 		public void onCompletion(MediaPlayer mp) {
@@ -88,7 +88,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         mActualSound = mPreferences.getInt(Utility.ACTUAL_SOUND, 0);
         // A larger sensitivity value raises the threshold in onSensorChanged, so a harder shake is
         // needed.
-        mMaxAcelerator = mPreferences.getFloat(Utility.SENSITIVITY_SETTING, 15.0F);
+        mSensitivity = mPreferences.getFloat(Utility.SENSITIVITY_SETTING, 15.0F);
 
 		// first time cookies
 		int numberOfPlayed = mPreferences.getInt(PREFERENCES_NUMBER_OF_PLAYED, 1);
@@ -162,7 +162,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 		// Fires when the squared acceleration, in units of g squared, reaches the sensitivity
 		// divided by 2.142857. With the default 15.0 the limit is 7.0, so the magnitude must reach
 		// about 2.65 g, roughly 25.9 m/s². A device at rest gives a ratio near 1.
-		if ((totalAccelerator / totalLimiter) >= mMaxAcelerator / 2.142857) {
+		if ((totalAccelerator / totalLimiter) >= mSensitivity / 2.142857) {
 
 			// The gate compares against mLastUpdate, which is set when the listener is registered
 			// and each time a sound plays.
@@ -189,7 +189,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 		if (requestCode == REQUEST_CODE_OPTION) {
 			// citire setari
 			mActualSound = mPreferences.getInt(Utility.ACTUAL_SOUND, 0);
-			mMaxAcelerator = mPreferences.getFloat(Utility.SENSITIVITY_SETTING, 15.0F);
+			mSensitivity = mPreferences.getFloat(Utility.SENSITIVITY_SETTING, 15.0F);
 
 			if (mMp != null) {
 				mMp.release();
@@ -214,7 +214,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 			}
 			
 			mMp.setVolume(100, 100);
-	    	mMp.setOnCompletionListener(mFn);
+	    	mMp.setOnCompletionListener(mCompletionListener);
 	    	
 	    	// senzor
 	    	 // get sensorul de acceleratie
@@ -261,7 +261,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 		}
 
 		mMp.setVolume(100, 100);
-    	mMp.setOnCompletionListener(mFn);
+    	mMp.setOnCompletionListener(mCompletionListener);
     	
     	 // get sensorul de acceleratie
         mSensorMgr = (SensorManager)getSystemService(SENSOR_SERVICE);
@@ -298,12 +298,12 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
 	private void showAds() {
 		// show ads
-		mAdBannerView1 = this.findViewById(R.id.adMobViewPlay);
+		mAdBannerView = this.findViewById(R.id.adMobViewPlay);
 		mAdView = new AdView(this);
 		mAdView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 		mAdView.setAdSize(AdSize.SMART_BANNER);
 
-		mAdBannerView1.addView(mAdView);
+		mAdBannerView.addView(mAdView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 	}
@@ -358,8 +358,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 								 Bundle savedInstanceState) {
 			View v = inflater.inflate(R.layout.dialog_fragment, container, false);
-			Button btnOpen = v.findViewById(R.id.show);
-			btnOpen.setOnClickListener(new View.OnClickListener() {
+			Button btnClose = v.findViewById(R.id.show);
+			btnClose.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {

@@ -29,11 +29,11 @@ public class SettingsActivity extends AppCompatActivity {
 	private View mSettingSound2;
 	private View mSettingSound3;
 	private View mSettingSound4;
-	private MediaPlayer.OnCompletionListener mFn = mediaPlayer -> {
+	private MediaPlayer.OnCompletionListener mCompletionListener = mediaPlayer -> {
 
 	};
 	private MediaPlayer mMp = null;
-	private Button mButton;
+	private Button mSaveButton;
 	private SeekBar mSeekBarSensitivity;
 
 	@Override
@@ -67,9 +67,9 @@ public class SettingsActivity extends AppCompatActivity {
 		float value = mPreferences.getFloat(Utility.SENSITIVITY_SETTING, 15);
 
 		// seekbar progress is the sensitivity above 10, in tenths
-		int x = (int) ((value - 10) * 10);
+		int progress = (int) ((value - 10) * 10);
 		// For example, the default 15 gives progress 50, and 12.5 gives 25.
-		mSeekBarSensitivity.setProgress(x);
+		mSeekBarSensitivity.setProgress(progress);
 
 
 		mSettingSound1 = findViewById(R.id.setting_sound_1);
@@ -124,7 +124,7 @@ public class SettingsActivity extends AppCompatActivity {
 
 				}
 				mMp.setVolume(100, 100);
-				mMp.setOnCompletionListener(mFn);
+				mMp.setOnCompletionListener(mCompletionListener);
 
 				plays();
 
@@ -183,7 +183,7 @@ public class SettingsActivity extends AppCompatActivity {
 
 				}
 				mMp.setVolume(100, 100);
-				mMp.setOnCompletionListener(mFn);
+				mMp.setOnCompletionListener(mCompletionListener);
 
 				plays();
 
@@ -243,7 +243,7 @@ public class SettingsActivity extends AppCompatActivity {
 
 				}
 				mMp.setVolume(100, 100);
-				mMp.setOnCompletionListener(mFn);
+				mMp.setOnCompletionListener(mCompletionListener);
 
 				plays();
 
@@ -302,7 +302,7 @@ public class SettingsActivity extends AppCompatActivity {
 
 				}
 				mMp.setVolume(100, 100);
-				mMp.setOnCompletionListener(mFn);
+				mMp.setOnCompletionListener(mCompletionListener);
 
 				plays();
 
@@ -357,8 +357,8 @@ public class SettingsActivity extends AppCompatActivity {
 
 		}
 
-		mButton = findViewById(R.id.setting_btnSave);
-		mButton.setOnClickListener(view -> {
+		mSaveButton = findViewById(R.id.setting_btnSave);
+		mSaveButton.setOnClickListener(view -> {
 
 			// Each setting gets its own edit and apply, so the two writes are committed
 			// separately.
@@ -478,7 +478,7 @@ public class SettingsActivity extends AppCompatActivity {
 		mMp.setVolume(100, 100);
 
 
-		mMp.setOnCompletionListener(mFn);
+		mMp.setOnCompletionListener(mCompletionListener);
 
 
 	}
